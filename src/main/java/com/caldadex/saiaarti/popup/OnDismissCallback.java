@@ -1,0 +1,14 @@
+package com.caldadex.saiaarti.popup;
+
+/**
+ * callback used on popup dismiss
+ *
+ */
+public interface OnDismissCallback {
+
+	/**
+	 * Runs only when the popup closes without an item being clicked.
+	 */
+	public abstract void onDismiss();
+
+}
