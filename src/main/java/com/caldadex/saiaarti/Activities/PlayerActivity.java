@@ -285,7 +285,6 @@ public class PlayerActivity extends OptionsActivity implements
 		lrcContainer.addView(lrcView);
 
 		/** Player Settings */
-		progressBar.setEnabled(false);
 		languageIndex = settings.getLanguage();
 		// getExtras() is null when the intent carries no extras, so every launcher, including the
 		// notification intent, must put "ID".
