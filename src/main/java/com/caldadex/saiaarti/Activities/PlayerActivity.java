@@ -160,7 +160,7 @@ public class PlayerActivity extends OptionsActivity implements
 		progressBar.setMax(100);
 		startProgressUpdates();
 
-		lrcView.setOnLrcViewSeekListener(new PlaybackLrcSeekListener(this));
+		lrcView.setOnLrcViewSeekListener(new LrcSeekListener(this));
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class PlayerFirstTimeActivity extends OptionsActivity {
 	/**
 	 * 15000 ms is 30 periods of the 500 ms timer started in onCreate.
 	 */
-	private long timeoutMs = 15000;
+	long timeoutMs = 15000;
 	int counter = 0;
 
 	/**

@@ -61,6 +61,10 @@ public class PlayerActivityTest {
 	/** Opens the player with the intent the start screen sends, after the first run. */
 	private PlayerActivity open() {
 		settings.setFirstRun(false);
+		return start();
+	}
+
+	private PlayerActivity start() {
 		controller = Robolectric.buildActivity(PlayerActivity.class, new Intent(app, PlayerActivity.class).putExtra("ID", 32)).setup();
 		return activity = controller.get();
 	}
@@ -149,6 +153,19 @@ public class PlayerActivityTest {
 	}
 
 	@Test
+	public void repeatOnRestartsAtTheEndWithTheSeekListener() throws Exception {
+		open();
+		click(R.id.btnRepeat);
+		assertEquals("Repeat is ON", ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.btn_repeat_focused, drawable(activity.repeatButton));
+		idle(25100);
+		assertTrue(activity.player.isPlaying());
+		assertEquals(0, currentLine());
+		tapLyric(2);
+		assertEquals(10000, activity.player.getCurrentPosition());
+	}
+
+	@Test
 	public void repeatOffResetsTheScreenAtTheEnd() throws Exception {
 		open();
 		click(R.id.btnRepeat);
@@ -229,5 +246,25 @@ public class PlayerActivityTest {
 		assertEquals(LinearLayout.VERTICAL, main.getOrientation());
 		assertEquals(0.35f, ((LinearLayout.LayoutParams) one.getLayoutParams()).weight, 0);
 		assertEquals(0.65f, ((LinearLayout.LayoutParams) two.getLayoutParams()).weight, 0);
+	}
+
+	@Test
+	public void firstRunShowsTheInstructionsOnceUntilTheyCloseThemselves() throws Exception {
+		start();
+		Intent instructions = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PlayerFirstTimeActivity.class.getName(), instructions.getComponent().getClassName());
+		PlayerFirstTimeActivity screen = Robolectric.buildActivity(PlayerFirstTimeActivity.class, instructions).setup().get();
+		assertFalse(settings.isFirstRun());
+		screen.onBackPressed();
+		assertFalse(screen.isFinishing());
+
+		// The screen's java.util.Timer runs on real time.
+		long started = System.currentTimeMillis();
+		while (!screen.isFinishing() && System.currentTimeMillis() - started < 20000) {
+			Thread.sleep(100);
+			idle(0);
+		}
+		assertTrue(screen.isFinishing());
+		assertTrue(System.currentTimeMillis() - started >= 14000);
 	}
 }
