@@ -513,6 +513,10 @@ public class PlayerActivity extends OptionsActivity implements
 		lrcView.seekLrc(player.getCurrentPosition());
 	}
 
+	public void onLanguageClicked(View v) {
+		languageDialog.show(v);
+	}
+
 	private void setupLanguageDialog() {
 		// Action IDs are hindiLang + 1 = 1 and englishLang + 1 = 2, matching the check in
 		// LanguageSelectListener.

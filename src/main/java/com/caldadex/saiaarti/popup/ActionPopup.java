@@ -1,7 +1,10 @@
 package com.caldadex.saiaarti.popup;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +75,7 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
 		
 		maxItems = 5;
 		itemCount = 0;
+		window.setOnDismissListener(this);
 	}
 
 	/**
@@ -148,6 +152,38 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
 
 	public void setOnActionItemClickListener(OnActionItemClickListener listener) {
 		this.listener = listener;
+	}
+
+	public void setOnDismissCallback(OnDismissCallback dismissCallback) {
+		this.dismissCallback = dismissCallback;
+	}
+
+	/**
+	 * Shows the popup below the anchor with the up arrow when there is room, else above it with
+	 * the down arrow.
+	 */
+	public void show(View anchor) {
+		actionClicked = false;
+		window.setBackgroundDrawable(background != null ? background : new ColorDrawable(Color.WHITE));
+		window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+		window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+		window.setTouchable(true);
+		window.setFocusable(true);
+		window.setOutsideTouchable(true);
+
+		int[] location = new int[2];
+		anchor.getLocationOnScreen(location);
+		anchorLastKnownTop = location[1];
+		int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		rootView.measure(unspecified, unspecified);
+		int rootHeight = rootView.getMeasuredHeight();
+		int anchorBottom = anchorLastKnownTop + anchor.getHeight();
+		boolean above = anchorBottom + rootHeight > windowManager.getDefaultDisplay().getHeight();
+
+		arrowUp.setVisibility(above ? View.GONE : View.VISIBLE);
+		arrowDown.setVisibility(above ? View.VISIBLE : View.GONE);
+		window.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0],
+				above ? anchorLastKnownTop - rootHeight : anchorBottom);
 	}
 	
 	/**

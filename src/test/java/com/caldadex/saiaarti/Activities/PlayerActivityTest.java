@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.caldadex.saiaarti.R;
@@ -218,6 +219,31 @@ public class PlayerActivityTest {
 		click(R.id.btnBell);
 		assertFalse(activity.bellPlayer.isPlaying());
 		assertEquals(R.drawable.bell5, drawable(activity.bellButton));
+	}
+
+	@Test
+	public void languagePopupSavesTheNewLanguageAndReloadsLyrics() throws Exception {
+		open();
+		idle(6000);
+		click(R.id.btnLanguage);
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		ViewGroup items = (ViewGroup) popup.getContentView().findViewById(R.id.tracks);
+		items.getChildAt(2).performClick();
+		assertFalse(popup.isShowing());
+		assertNull(ShadowToast.getLatestToast());
+
+		click(R.id.btnLanguage);
+		items.getChildAt(0).performClick();
+		assertEquals("Hindi Selected", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, settings.getLanguage());
+		assertEquals("Lrc Downloaded", activity.getTitle().toString());
+		assertEquals(1, currentLine());
+
+		click(R.id.btnLanguage);
+		items.getChildAt(2).performClick();
+		assertEquals("English Selected.", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, settings.getLanguage());
 	}
 
 	@Test
