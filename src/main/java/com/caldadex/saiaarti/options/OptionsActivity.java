@@ -32,11 +32,17 @@ public class OptionsActivity extends Activity {
 		boolean choice = false;
 		switch (item.getItemId()) {
 		case R.id.rate_it:
-			Intent market_intent = new Intent(Intent.ACTION_VIEW);
-			// Built from this app's own package name, so the store link follows the package.
-			market_intent.setData(Uri.parse("market://details?id="
-					+ getPackageName()));
-			startActivity(market_intent);
+			try {
+				Intent market_intent = new Intent(Intent.ACTION_VIEW);
+				// Built from this app's own package name, so the store link follows the package.
+				market_intent.setData(Uri.parse("market://details?id="
+						+ getPackageName()));
+				startActivity(market_intent);
+			} catch (ActivityNotFoundException e) {
+				// No app store installed, fall back to the store's web page
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
+						"http://play.google.com/store/apps/details?id=" + getPackageName())));
+			}
 			choice = true;
 			break;
 		case R.id.feedback:

@@ -47,6 +47,16 @@ public class StartScreenTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
+	/** Leaves the device with no app but a browser that opens the given page. */
+	private void onlyABrowserFor(String web) {
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "browser";
+		browser.activityInfo.name = "Browser";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+	}
+
 	@Test
 	public void bannerFollowsOrientationAndInterstitialIsPreloaded() {
 		View banner = activity.findViewById(R.id.adView);
@@ -80,12 +90,7 @@ public class StartScreenTest {
 		assertEquals("fb", started().getData().getScheme());
 
 		String web = "http://touch.facebook.com/pages/x/100000000000000";
-		ResolveInfo browser = new ResolveInfo();
-		browser.activityInfo = new ActivityInfo();
-		browser.activityInfo.packageName = "browser";
-		browser.activityInfo.name = "Browser";
-		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
-		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		onlyABrowserFor(web);
 		click("Facebook");
 		assertEquals(web, started().getDataString());
 	}
@@ -134,5 +139,11 @@ public class StartScreenTest {
 		assertEquals(CoverFlowActivity.class.getName(), exit.getComponent().getClassName());
 		assertTrue(exit.getBooleanExtra("EXIT", false));
 		assertTrue(Robolectric.buildActivity(CoverFlowActivity.class, exit).setup().get().isFinishing());
+
+		// With no app store, rating opens the store's web page.
+		String store = "http://play.google.com/store/apps/details?id=" + pkg;
+		onlyABrowserFor(store);
+		shadowOf(activity).clickMenuItem(R.id.rate_it);
+		assertEquals(store, started().getDataString());
 	}
 }
