@@ -38,7 +38,7 @@ public class BasePopup {
 	}
 	
 	/**
-	 * Closes the window directly and does not go through onDismiss.
+	 * Closes the window; its dismiss listener, if one is set, then runs.
 	 */
 	public void dismiss() {
 		window.dismiss();
