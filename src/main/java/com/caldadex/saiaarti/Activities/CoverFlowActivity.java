@@ -67,12 +67,10 @@ public class CoverFlowActivity extends OptionsActivity {
 
 		Intent i = getIntent();
 		// Receiving the Boolean data
-		Boolean exitValue = i.getBooleanExtra("EXIT", false);
+		boolean exitValue = i.getBooleanExtra("EXIT", false);
 		// finish() only schedules closing; the rest of onCreate still runs.
 		if (exitValue) {
-			{
-				finish();
-			}
+			finish();
 		}
 
 		setContentView(R.layout.main);
