@@ -39,7 +39,7 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
 	/** Number of action items added to the popup */
 	private int itemCount;
 	/** List of action items */
-	private List actions = new ArrayList();
+	private List<ActionItem> actions = new ArrayList<ActionItem>();
 	/** Whether the user has selected an action */
 	boolean actionClicked;
 	/** Used to inflate the popup content */
@@ -83,7 +83,7 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
 	 * IndexOutOfBoundsException.
 	 */
 	public ActionItem getAction(int position) {
-		return (ActionItem) actions.get(position);
+		return actions.get(position);
 	}
 
 	/**
@@ -193,7 +193,7 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
 	public void setContentLayout(int layoutResId) {
 		// Rebuilds the root view and looks up the track container, arrows and scroller by id from
 		// the new layout.
-		rootView = (ViewGroup)inflater.inflate(layoutResId, null);
+		rootView = inflater.inflate(layoutResId, null);
 
 		trackContainer = (ViewGroup)rootView.findViewById(R.id.tracks);
 		arrowDown = (ImageView)rootView.findViewById(R.id.arrow_down);
