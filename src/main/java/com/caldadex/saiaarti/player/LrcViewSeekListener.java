@@ -8,7 +8,7 @@ public interface LrcViewSeekListener {
 	/**
 	 * The tapped line has become the current one; resumePosition is its time in ms.
 	 */
-	public abstract void onLrcSeek(int resumePosition, LrcLine line);
+	void onLrcSeek(int resumePosition, LrcLine line);
 
-	public abstract void onLrcDownloaded(boolean isPreDownload);
+	void onLrcDownloaded(boolean isPreDownload);
 }

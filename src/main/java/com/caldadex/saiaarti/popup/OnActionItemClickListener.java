@@ -9,6 +9,6 @@ public interface OnActionItemClickListener {
 	/**
 	 * pos is the order the item was added in; actionId is the item's own id.
 	 */
-	public abstract void onActionItemClick(ActionPopup source, int pos, int actionId);
+	void onActionItemClick(ActionPopup source, int pos, int actionId);
 
 }

@@ -9,6 +9,6 @@ public interface OnDismissCallback {
 	/**
 	 * Runs only when the popup closes without an item being clicked.
 	 */
-	public abstract void onDismiss();
+	void onDismiss();
 
 }
