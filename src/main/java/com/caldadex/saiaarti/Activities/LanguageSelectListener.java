@@ -16,21 +16,21 @@ class LanguageSelectListener implements OnActionItemClickListener {
 	public void onActionItemClick(ActionPopup source, int pos, int actionId) {
 
 		// action 1 is Hindi (language 0), any other is English (language 1)
-		if (actionId == 1) {
+		if (actionId == playerActivity.hindiLang + 1) {
 			// Picking the language already in use does nothing: no toast and no reload.
-			if (playerActivity.languageIndex != 0) {
+			if (playerActivity.languageIndex != playerActivity.hindiLang) {
 				Toast.makeText(playerActivity.getApplicationContext(), "Hindi Selected", Toast.LENGTH_SHORT).show();
 				// The choice is saved, and the current LrcView reloads the matching temp lyric
 				// file.
-				playerActivity.settings.setLanguage(0);
-				playerActivity.languageIndex = 0;
+				playerActivity.settings.setLanguage(playerActivity.hindiLang);
+				playerActivity.languageIndex = playerActivity.hindiLang;
 				playerActivity.lrcView.loadLrc(playerActivity.hindiLrcFile);
 			}
 		} else {
-			if (playerActivity.languageIndex != 1) {
+			if (playerActivity.languageIndex != playerActivity.englishLang) {
 				Toast.makeText(playerActivity.getApplicationContext(), "English Selected.", Toast.LENGTH_SHORT).show();
-				playerActivity.settings.setLanguage(1);
-				playerActivity.languageIndex = 1;
+				playerActivity.settings.setLanguage(playerActivity.englishLang);
+				playerActivity.languageIndex = playerActivity.englishLang;
 				playerActivity.lrcView.loadLrc(playerActivity.englishLrcFile);
 			}
 		}

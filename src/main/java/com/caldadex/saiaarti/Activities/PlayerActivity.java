@@ -72,8 +72,8 @@ public class PlayerActivity extends OptionsActivity implements
 	/**
 	 * Language indexes stored in AppPreferences. The popup action IDs are these plus one.
 	 */
-	private final int hindiLang = 0;
-	private final int englishLang = 1;
+	final int hindiLang = 0;
+	final int englishLang = 1;
 	Handler handler = new Handler();
 
 	boolean repeating = false;
@@ -244,8 +244,8 @@ public class PlayerActivity extends OptionsActivity implements
 
 		// The stored language is set to 1 (English) each time the player opens, before it is read
 		// back below.
-		settings.setLanguage(1);
-		languageIndex = 1;
+		settings.setLanguage(englishLang);
+		languageIndex = englishLang;
 
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// landscape
