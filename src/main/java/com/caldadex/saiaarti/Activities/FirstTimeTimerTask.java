@@ -10,7 +10,7 @@ import java.util.TimerTask;
  * once the periods counted reach the activity's timeout, cancels the timer and closes the screen.
  */
 class FirstTimeTimerTask extends TimerTask {
-	private static final long periodMs = 500;
+	static final long periodMs = 500;
 	final PlayerFirstTimeActivity activity;
 	private final Timer timer;
 

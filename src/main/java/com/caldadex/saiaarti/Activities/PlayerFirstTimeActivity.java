@@ -89,7 +89,8 @@ public class PlayerFirstTimeActivity extends OptionsActivity {
 		// The task also gets the timer, and any view work it does must be moved to the main
 		// thread.
 		final Timer timer = new Timer();
-		timer.scheduleAtFixedRate(new FirstTimeTimerTask(this, timer), 500, 500);
+		timer.scheduleAtFixedRate(new FirstTimeTimerTask(this, timer), FirstTimeTimerTask.periodMs,
+				FirstTimeTimerTask.periodMs);
 
 	}
 
