@@ -164,7 +164,7 @@ public class PlayerActivity extends OptionsActivity implements
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		// Set before the repeat check. PlayPauseClickListener uses it to choose startPlayback over
 		// a plain resume.
 		finished = true;
